@@ -157,11 +157,12 @@ public class Customerdetails extends AppCompatActivity {
                 }
                 // The app bar is fully collapsed when the offset equals minus the range, e.g.
                 // range 400 and offset -400. Only then is the customer's name shown in the
-                // toolbar.
-                if (scrollRange + verticalOffset == 0) {
+                // toolbar. The title is set only when that changes: setting it lays the toolbar
+                // out again, and every layout reports the offset again.
+                if (scrollRange + verticalOffset == 0 && !isShow) {
                     getSupportActionBar().setTitle(custname);
                     isShow = true;
-                } else if (isShow) {
+                } else if (scrollRange + verticalOffset != 0 && isShow) {
                     getSupportActionBar().setTitle("");
                     isShow = false;
                 }
@@ -428,9 +429,10 @@ public class Customerdetails extends AppCompatActivity {
                             // The add-on block is optional. Any exception while reading it, such
                             // as a missing add-on object, is only logged, and the delivery list
                             // above is already updated.
+                            lay_addon.setVisibility(View.GONE);
                             try {
                                 // An empty add-on plan name means no pending add-on, and the panel
-                                // stays hidden as onResume left it.
+                                // stays hidden, so a delivered add-on does not linger.
                                 if (!response.body().getAddonreq().getPlanname().equalsIgnoreCase("")) {
                                     lay_addon.setVisibility(View.VISIBLE);
                                     // These three values are kept for add_addondelivery, which
