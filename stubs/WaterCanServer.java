@@ -61,7 +61,7 @@ public class WaterCanServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         route(server, "getuserdetails", form -> list(""));
         route(server, "getusersearch", form -> list(form.getOrDefault("search", "")));
-        route(server, "getuserdetailsplan", form -> forCustomer(form, c -> "\"Information\":{"
+        route(server, "getuserdetailsplan", form -> forCustomer(form, c -> "\"msg\":\"\",\"Information\":{"
                 + pairs(new String[]{"name", "address", "phone", "planname", "no_of_bottle"},
                 c.fields[1], c.fields[2], c.fields[3], c.fields[6], c.fields[7]) + "}"));
         route(server, "getuserdeliverylist", form -> forCustomer(form, WaterCanServer::report));
@@ -134,7 +134,7 @@ public class WaterCanServer {
         for (String[] h : c.history) {
             rows.add("{" + pairs(new String[]{"delivered", "collect", "customerhaving", "deliverydate"}, h) + "}");
         }
-        String json = "\"Information\":[" + String.join(",", rows) + "]";
+        String json = "\"msg\":\"\",\"Information\":[" + String.join(",", rows) + "]";
         if (c.addonReq != null) {
             json += ",\"addonreq\":{" + pairs(new String[]{"addonid", "planname", "no_of_bottle", "finalprice",
                     "req_qty", "deliverqty", "deliverydate"}, c.addonReq) + "}";
@@ -143,7 +143,7 @@ public class WaterCanServer {
     }
 
     /**
-     * Answers for the customer that the form's custid names: status 1 with what the handler adds,
+     * Answers for the customer that the form's custid names: status 1 with the handler's msg and data,
      * or status 0 when there is no such customer or the handler returns null.
      */
     static String forCustomer(Map<String, String> form, Function<Customer, String> handler) {
@@ -152,7 +152,7 @@ public class WaterCanServer {
         if (members == null) {
             return "{\"status\":0,\"msg\":\"" + (c == null ? "Unknown customer" : "No such add-on request") + "\"}";
         }
-        return "{\"status\":1," + (members.startsWith("\"msg\"") ? "" : "\"msg\":\"\",") + members + "}";
+        return "{\"status\":1," + members + "}";
     }
 
     static String pairs(String[] names, String... values) {

@@ -23,17 +23,20 @@ public class ServiceWrapper {
     public static final String BASE_URL_PROPERTY = "watercane.baseurl";
     private static final String DEFAULT_BASE_URL = "http://localhost:8080/";
 
+    /**
+     * Every request makes a new wrapper, so they share one client and its connections.
+     */
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
     private ServiceInterface mServiceInterface;
 
     public ServiceWrapper(Interceptor mInterceptorheader) {
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
-        if (mInterceptorheader != null) {
-            client.addInterceptor(mInterceptorheader);
-        }
+        OkHttpClient client = mInterceptorheader == null ? CLIENT
+                : CLIENT.newBuilder().addInterceptor(mInterceptorheader).build();
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         mServiceInterface = new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL))
-                .client(client.build())
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 // Callbacks update views, so they run on the main thread.
                 .callbackExecutor(new Executor() {
