@@ -52,12 +52,10 @@ public class CustomerdetailsTest extends ServerTest {
 
     @Test
     public void rowTapShowsProfileHistoryAndAddon() throws Exception {
-        reply(HomeActivityTest.list(HomeActivityTest.row("103", "Karthik", "")));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle();
+        HomeActivity home = home();
         sent();
         RecyclerView list = home.findViewById(R.id.recycler_namelist);
-        list.getChildAt(0).findViewById(R.id.mainlay).performClick();
+        list.getChildAt(1).findViewById(R.id.mainlay).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
 
         reply(PLAN);
@@ -66,7 +64,7 @@ public class CustomerdetailsTest extends ServerTest {
         settle();
         RecordedRequest plan = sent();
         assertEquals("/getuserdetailsplan", plan.getPath());
-        assertEquals("securecode=534253&custid=103", plan.getBody().readUtf8());
+        assertEquals("securecode=534253&custid=102", plan.getBody().readUtf8());
         assertEquals("/getuserdeliverylist", sent().getPath());
         assertEquals("Karthik", text(activity, R.id.name));
         assertEquals("88 Temple Street", text(activity, R.id.address));

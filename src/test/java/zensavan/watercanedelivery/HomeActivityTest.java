@@ -36,24 +36,6 @@ import zensavan.watercanedelivery.splash.SplashActivity;
 
 public class HomeActivityTest extends ServerTest {
 
-    static String row(String id, String name, String plan) {
-        return "{\"userid\":\"" + id + "\",\"name\":\"" + name + "\",\"address\":\"" + name + " Street\",\"phone\":\"98400"
-                + id + "\",\"wallet\":\"" + id + "0\",\"interval\":\"Daily\",\"planname\":\"" + plan
-                + "\",\"no_of_bottle\":\"3\",\"finalprice\":\"90\",\"deliverydate\":\"2026-12-15\"}";
-    }
-
-    static String list(String... rows) {
-        return "{\"status\":1,\"msg\":\"\",\"Information\":{\"regular\":[" + String.join(",", rows) + "]}}";
-    }
-
-    /** HomeActivity with the two customers Arun (with an add-on plan) and Meena (without). */
-    HomeActivity home() throws Exception {
-        reply(list(row("101", "Arun", "Mineral 1L"), row("102", "Meena", "")));
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle();
-        return activity;
-    }
-
     static RecyclerView rows(HomeActivity activity) {
         return activity.findViewById(R.id.recycler_namelist);
     }

@@ -15,9 +15,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import zensavan.watercanedelivery.WebServices.ServiceWrapper;
+import zensavan.watercanedelivery.home.HomeActivity;
 
 /** Points ServiceWrapper at a MockWebServer and waits for the app's requests to be answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,24 @@ public abstract class ServerTest {
     /** The next request that the app sent. */
     protected RecordedRequest sent() throws InterruptedException {
         return server.takeRequest(1, TimeUnit.SECONDS);
+    }
+
+    static String row(String id, String name, String plan) {
+        return "{\"userid\":\"" + id + "\",\"name\":\"" + name + "\",\"address\":\"" + name + " Street\",\"phone\":\"98400"
+                + id + "\",\"wallet\":\"" + id + "0\",\"interval\":\"Daily\",\"planname\":\"" + plan
+                + "\",\"no_of_bottle\":\"3\",\"finalprice\":\"90\",\"deliverydate\":\"2026-12-15\"}";
+    }
+
+    static String list(String... rows) {
+        return "{\"status\":1,\"msg\":\"\",\"Information\":{\"regular\":[" + String.join(",", rows) + "]}}";
+    }
+
+    /** HomeActivity with the two customers Arun (with an add-on plan) and Meena (without). */
+    HomeActivity home() throws Exception {
+        reply(list(row("101", "Arun", "Mineral 1L"), row("102", "Meena", "")));
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        return activity;
     }
 
     static String text(View parent, int id) {
