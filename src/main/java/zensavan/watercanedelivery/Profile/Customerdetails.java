@@ -277,9 +277,7 @@ public class Customerdetails extends AppCompatActivity {
 
                         if (response.body().getStatus() == 1) {
                             AppUtilits.displayMessage(Customerdetails.this, response.body().getMsg());
-                            delivered.setText("");
-                            collected.setText("");
-                            custhaving.setText("");
+                            addonbottle_delivered.setText("");
                         } else {
                             AppUtilits.displayMessage(Customerdetails.this, response.body().getMsg());
                         }
