@@ -118,9 +118,9 @@ public class Customerdetails extends AppCompatActivity {
                 } else {
                     // Below API 23 the CALL_PHONE permission is granted at install, so the call is
                     // placed directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        Boolean hasPermission = ContextCompat.checkSelfPermission(Customerdetails.this,
-                                android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? true : false;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        boolean hasPermission = ContextCompat.checkSelfPermission(Customerdetails.this,
+                                android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
                         if (!hasPermission) {
                             // The call is not placed here. It starts in onRequestPermissionsResult
                             // once the user grants access.
