@@ -188,8 +188,8 @@ public class Customerdetails extends AppCompatActivity {
 
         // delivery history list
         recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        LinearLayoutManager mLayoutManger3 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recycler_view.setLayoutManager(mLayoutManger3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recycler_view.setLayoutManager(layoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
         custnameAdapter = new CustomerDetails_Adapter(this, modelList);
         recycler_view.setAdapter(custnameAdapter);

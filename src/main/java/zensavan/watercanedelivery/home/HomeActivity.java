@@ -85,9 +85,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // drawer header shows the logged-in user
-        View hearview = navigationView.getHeaderView(0);
-        TextView txtusername = (TextView) hearview.findViewById(R.id.username);
-        TextView txtuser_email = (TextView) hearview.findViewById(R.id.user_email);
+        View headerView = navigationView.getHeaderView(0);
+        TextView txtusername = (TextView) headerView.findViewById(R.id.username);
+        TextView txtuser_email = (TextView) headerView.findViewById(R.id.user_email);
         txtusername.setText(SharePreferenceUtils.getInstance().getString("USER_name"));
         txtuser_email.setText(SharePreferenceUtils.getInstance().getString("USER_email"));
 
@@ -96,8 +96,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         search = (EditText) findViewById(R.id.search);
         recycler_namelist = (RecyclerView) findViewById(R.id.recycler_namelist);
 
-        LinearLayoutManager mLayoutManger3 = new LinearLayoutManager(HomeActivity.this, LinearLayoutManager.VERTICAL, false);
-        recycler_namelist.setLayoutManager(mLayoutManger3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(HomeActivity.this, LinearLayoutManager.VERTICAL, false);
+        recycler_namelist.setLayoutManager(layoutManager);
         recycler_namelist.setItemAnimator(new DefaultItemAnimator());
         // The adapter must exist before getUserDetails runs, because its callback calls
         // notifyDataSetChanged on it.
