@@ -77,7 +77,7 @@ public class Customerdetails extends AppCompatActivity {
     private String addonfinalcost = "";
 
     private ArrayList<Customer_Model> modelList = new ArrayList<>();
-    private CustomerDetails_Adapter custnameAdapter;
+    private CustomerDetails_Adapter historyAdapter;
     /**
      * One dialog is shared by all requests. Chained calls dismiss it and then show it again for
      * the next request.
@@ -191,8 +191,8 @@ public class Customerdetails extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recycler_view.setLayoutManager(layoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
-        custnameAdapter = new CustomerDetails_Adapter(this, modelList);
-        recycler_view.setAdapter(custnameAdapter);
+        historyAdapter = new CustomerDetails_Adapter(this, modelList);
+        recycler_view.setAdapter(historyAdapter);
         // The list scrolls with the collapsing layout instead of scrolling on its own.
         recycler_view.setNestedScrollingEnabled(false);
 
@@ -423,7 +423,7 @@ public class Customerdetails extends AppCompatActivity {
                                             response.body().getInformation().get(i).getDeliverydate()));
                                 }
                             }
-                            custnameAdapter.notifyDataSetChanged();
+                            historyAdapter.notifyDataSetChanged();
                             // The add-on block is optional. Any exception while reading it, such
                             // as a missing add-on object, is only logged, and the delivery list
                             // above is already updated.

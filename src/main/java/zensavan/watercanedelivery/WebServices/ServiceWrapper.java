@@ -30,9 +30,9 @@ public class ServiceWrapper {
 
     private ServiceInterface mServiceInterface;
 
-    public ServiceWrapper(Interceptor mInterceptorheader) {
-        OkHttpClient client = mInterceptorheader == null ? CLIENT
-                : CLIENT.newBuilder().addInterceptor(mInterceptorheader).build();
+    public ServiceWrapper(Interceptor headerInterceptor) {
+        OkHttpClient client = headerInterceptor == null ? CLIENT
+                : CLIENT.newBuilder().addInterceptor(headerInterceptor).build();
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         mServiceInterface = new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL))

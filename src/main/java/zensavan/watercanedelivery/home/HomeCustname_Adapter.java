@@ -22,13 +22,13 @@ public class HomeCustname_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
     private String TAG = "homecust_adapter";
 
-    private ArrayList<CustName_Model> mNewProdModelList;
+    private ArrayList<CustName_Model> mModelList;
     private Context mContext;
 
 
-    public HomeCustname_Adapter(Context mContext, ArrayList<CustName_Model> mNewProdModelList) {
+    public HomeCustname_Adapter(Context mContext, ArrayList<CustName_Model> mModelList) {
         this.mContext = mContext;
-        this.mNewProdModelList = mNewProdModelList;
+        this.mModelList = mModelList;
     }
 
 
@@ -44,7 +44,7 @@ public class HomeCustname_Adapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // final so the click listener opens this row's customer, not a later binding's.
-        final CustName_Model model = mNewProdModelList.get(position);
+        final CustName_Model model = mModelList.get(position);
         ((NewProductHolder) holder).custname.setText(model.getName());
         ((NewProductHolder) holder).address.setText(model.getAddress());
         ((NewProductHolder) holder).phone.setText(model.getPhone());
@@ -76,7 +76,7 @@ public class HomeCustname_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return mNewProdModelList.size();
+        return mModelList.size();
     }
 
 
